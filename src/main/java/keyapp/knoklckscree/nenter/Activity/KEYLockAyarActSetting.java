@@ -182,6 +182,24 @@ public class KEYLockAyarActSetting extends AppCompatPreferenceActivity {
             }
         });
 
+        setvibrate.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+                if (newValue instanceof Boolean) {
+                    if ((Boolean) newValue) {
+                        setvibrate.setChecked(true);
+                        editorwallp.putInt(PREF_FEEDBACK, 1);
+                        editorwallp.commit();
+                    } else {
+                        setvibrate.setChecked(false);
+                        editorwallp.putInt(PREF_FEEDBACK, 0);
+                        editorwallp.commit();
+                    }
+                }
+                return false;
+            }
+        });
+
         // Uses the application context, so the ad object is not tied to this activity's window.
         interstitialAd1 = new InterstitialAd(getApplicationContext(), getString(R.string.fb_inter));
         try {

@@ -200,7 +200,7 @@ public class KEYLockKnockOk extends Activity {
         	if(file.exists()) {  
         	 Bitmap  bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         	 
-        	 new BitmapDrawable(getResources(), bitmap);
+        	 systemWallpaper = new BitmapDrawable(getResources(), bitmap);
         	}
 		}
 		}

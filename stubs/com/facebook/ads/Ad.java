@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stand-in for the ad SDK: no ad network is reached and no ad is ever filled. */
+public interface Ad {
+}

@@ -1,0 +1,13 @@
+package com.facebook.ads;
+
+/** Stand-in for the ad SDK: no ad network is reached and no ad is ever filled. */
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/** Stand-in for the ad SDK: no ad network is reached and no ad is ever filled. */
+public interface NativeAdListener extends AdListener {
+
+    void onMediaDownloaded(Ad ad);
+}

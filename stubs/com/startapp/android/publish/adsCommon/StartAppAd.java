@@ -1,0 +1,20 @@
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+
+/** Stand-in for the ad SDK: no ad network is reached and no ad is ever filled. showAd() always answers adNotDisplayed. */
+public class StartAppAd extends Ad {
+
+    public StartAppAd(Context context) {
+    }
+
+    public boolean showAd(AdDisplayListener listener) {
+        listener.adNotDisplayed(this);
+        return false;
+    }
+
+    public void onBackPressed() {
+    }
+}
