@@ -1,6 +1,6 @@
+// Stand-in for the ad SDK: no ad network is reached and no ad is ever filled.
 package com.facebook.ads;
 
-/** Stand-in for the ad SDK: no ad network is reached and no ad is ever filled. */
 public interface AdListener {
 
     void onError(Ad ad, AdError adError);

@@ -1,8 +1,9 @@
+// Stand-in for the ad SDK: no ad network is reached and no ad is ever filled.
+// loadAd() reports no fill.
 package com.facebook.ads;
 
 import android.content.Context;
 
-/** Stand-in for the ad SDK: no ad network is reached and no ad is ever filled. loadAd() reports no fill. */
 public class InterstitialAd implements Ad {
 
     private InterstitialAdListener listener;

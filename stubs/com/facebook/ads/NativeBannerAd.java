@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK: no ad network is reached and no ad is ever filled.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.view.View;
 
 import java.util.List;
 
-/** Stand-in for the ad SDK: no ad network is reached and no ad is ever filled. */
 public class NativeBannerAd extends NativeAdBase {
 
     public NativeBannerAd(Context context, String placementId) {

@@ -1,8 +1,9 @@
+// Stand-in for the ad SDK: no ad network is reached and no ad is ever filled.
+// isLoaded() is always false, so the callers never show one.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for the ad SDK: no ad network is reached and no ad is ever filled. isLoaded() is always false, so the callers never show one. */
 public class InterstitialAd {
 
     public InterstitialAd(Context context) {

@@ -1,10 +1,11 @@
+// Stand-in for the ad SDK: no ad network is reached and no ad is ever filled.
+// showAd() always answers adNotDisplayed.
 package com.startapp.android.publish.adsCommon;
 
 import android.content.Context;
 
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
-/** Stand-in for the ad SDK: no ad network is reached and no ad is ever filled. showAd() always answers adNotDisplayed. */
 public class StartAppAd extends Ad {
 
     public StartAppAd(Context context) {

@@ -1,8 +1,8 @@
+// Stand-in for the ad SDK: no ad network is reached and no ad is ever filled.
 package com.startapp.android.publish.adsCommon.adListeners;
 
 import com.startapp.android.publish.adsCommon.Ad;
 
-/** Stand-in for the ad SDK: no ad network is reached and no ad is ever filled. */
 public interface AdDisplayListener {
 
     void adHidden(Ad ad);
