@@ -24,6 +24,7 @@ import keyapp.knoklckscree.nenter.Activity.KEYLockGiris;
 import keyapp.knoklckscree.nenter.Activity.KEYLockKnockOk;
 import keyapp.knoklckscree.nenter.Activity.KEYLockKurtarma;
 import keyapp.knoklckscree.nenter.Services.KEYLockKnockService;
+import keyapp.knoklckscree.nenter.Services.KEYLocklockScreenReeiver;
 
 /** Jobs 3 to 7: turning the lock on and off, code creation, its overlay permission, a new code. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,8 +154,7 @@ public class LockSetupTest {
     @Test
     public void untickingTheLockWithTheRightKnockTurnsItOff() {
         storeLock("1357", "2468");
-        new keyapp.knoklckscree.nenter.Services.KEYLocklockScreenReeiver()
-                .onReceive(app(), new Intent(Intent.ACTION_SCREEN_ON));
+        new KEYLocklockScreenReeiver().onReceive(app(), new Intent(Intent.ACTION_SCREEN_ON));
         ActivityController<KEYLockAyarAct> settings = Robolectric.buildActivity(KEYLockAyarAct.class).setup();
         CheckBoxPreference setlock = (CheckBoxPreference) settings.get().findPreference("setlock");
         assertTrue(setlock.isChecked());
