@@ -46,7 +46,7 @@ public class SettingsTest {
     @Test
     public void lockSettingsStoreClockFormatStatusBarAndDelay() {
         KEYLockAyarAct settings = Robolectric.buildActivity(KEYLockAyarAct.class).setup().get();
-        assertEquals("13:00", settings.findPreference("saatsec").getSummary());
+        assertEquals("01:00 pm", settings.findPreference("saatsec").getSummary());
         clickPreference(settings, "saatsec");
         assertEquals(0, stored("saatformat"));
         clickPreference(settings, "saatsec");

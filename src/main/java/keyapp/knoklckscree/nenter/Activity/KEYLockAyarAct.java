@@ -235,8 +235,8 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
         });
 
             // PREF_SAAT_FORMAT 0 shows "13:00" (24-hour) and 1 shows "01:00 pm". A missing value
-            // counts as 0.
-            int format = sharewallp.getInt(PREF_SAAT_FORMAT, 0);
+            // counts as 1.
+            int format = sharewallp.getInt(PREF_SAAT_FORMAT, 1);
             if (format == 0){
                 saat_format.setSummary("13:00");
 
