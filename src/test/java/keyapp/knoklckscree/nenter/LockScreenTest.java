@@ -114,7 +114,7 @@ public class LockScreenTest {
 
     @Test
     public void fiveWrongKnocksShowTheRecoveryPadWhoseCodeUnlocks() {
-        lock();
+        lock("knockarea", "2");
         for (int i = 0; i < 4; i++) {
             tap(screen, R.id.but4, R.id.but3, R.id.but2, R.id.but1);
         }
@@ -122,6 +122,10 @@ public class LockScreenTest {
         tap(screen, R.id.but4, R.id.but3, R.id.but2, R.id.but1);
         assertEquals(View.GONE, screen.findViewById(R.id.rlknock).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlnumeric).getVisibility());
+        long now = SystemClock.uptimeMillis();
+        screen.findViewById(R.id.rl1).dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0));
+        assertEquals(View.GONE, screen.findViewById(R.id.rlknock).getVisibility());
         tap(screen, R.id.bu1, R.id.ok);
         assertEquals("Entered the code wrong", text(R.id.codegirisitext));
         tap(screen, R.id.bu2);

@@ -107,8 +107,10 @@ public class ScreenReceiverTest {
         TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertEquals(KEYLockService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
+        assertNull(shadowApp.getNextStoppedService());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertEquals(KEYLockService.class.getName(), nextService());
+        assertNull(nextService());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         send(Intent.ACTION_SCREEN_OFF);
         after(60);

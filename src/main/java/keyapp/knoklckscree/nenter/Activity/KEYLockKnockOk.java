@@ -552,6 +552,11 @@ public class KEYLockKnockOk extends Activity {
 			}
 		});
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(batteryInfoReceiver);
+	}
 	public void connectivityMessage(String message) {
 		// The toast is made with empty text and filled in after centring; it is shown for the long
 		// duration.

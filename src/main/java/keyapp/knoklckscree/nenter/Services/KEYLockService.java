@@ -431,7 +431,8 @@ public class KEYLockService extends Service {
 		            public boolean onTouch(View view, MotionEvent event) { 
 		            	lockklayoutParams =(RelativeLayout.LayoutParams)rlknock.getLayoutParams();
 		                if (event.getAction() == MotionEvent.ACTION_DOWN) { 
-		                	if(keylockareasec>=1){
+		                	// after five wrong knocks only the recovery pad takes a code
+		                	if(keylockareasec>=1 && hatali<5){
 		                	rlknock.setVisibility(View.VISIBLE);} 
 		                		  int y1 =(int) event.getRawY();
 		                		  int x1 =(int) event.getRawX();

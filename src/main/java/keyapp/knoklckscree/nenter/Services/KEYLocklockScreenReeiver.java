@@ -29,6 +29,8 @@ public class KEYLocklockScreenReeiver extends BroadcastReceiver {
     AlarmManager alarm;
     int tel = 0;
     int tel1 = 0;
+    // one call-state listener per receiver; listening again with it replaces its registration
+    final TeleListener teleListener = new TeleListener();
 
 	@Override
 	public void onReceive(Context context, Intent intent)
@@ -51,7 +53,7 @@ public class KEYLocklockScreenReeiver extends BroadcastReceiver {
         setmi = sharewallp.getInt("setchect", 0);
         kisayol = sharewallp.getInt("kisayol", 0);
         final TelephonyManager telephonyManager=(TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new TeleListener(),
+        telephonyManager.listen(teleListener,
         PhoneStateListener.LISTEN_CALL_STATE);
 
         int delayIndex = sharewallp.getInt("kdelay", 0);
@@ -92,7 +94,7 @@ public class KEYLocklockScreenReeiver extends BroadcastReceiver {
 	  } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 	        myeditor.putBoolean(PREF_KILIT, false);
 		    myeditor.commit();
-            telephonyManager.listen(new TeleListener(),
+            telephonyManager.listen(teleListener,
             PhoneStateListener.LISTEN_CALL_STATE);
             // Starts the knock service now and repeats it every 5000 ms until the next screen off.
             alarm.setRepeating(0, cal.getTimeInMillis(), 5000, pintent);
