@@ -100,7 +100,7 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
         keyeditorwallp = sharewallp.edit();
 
         // The "code" store is where "setsay" and "codesay" are read.
-        sharewallpp=getSharedPreferences("code",Context.MODE_PRIVATE);
+        sharewallpp=getSharedPreferences(PREF_CODE,Context.MODE_PRIVATE);
         keylockeditorwallpp=sharewallp.edit();
 
         intent2=new Intent(KEYLockAyarAct.this,KEYLockService.class);
@@ -140,8 +140,8 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
                             setlock.setChecked(true);
                             // KEYLockGiris opens only while "codesay" in the "code" store is still
                             // 0.
-                            if (getSharedPreferences("code",
-                                    MODE_PRIVATE).getInt("codesay", 0) == 0) {
+                            if (getSharedPreferences(PREF_CODE,
+                                    MODE_PRIVATE).getInt(PREF_CODE_SAY, 0) == 0) {
 
                                 intent1.putExtra("change", 2);
                                 startActivity(intent1);
@@ -216,7 +216,7 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
                     if (newValue instanceof Boolean) {
                         if ((Boolean) newValue) {
                             setlock.setChecked(true);
-                            if (getSharedPreferences("code",
+                            if (getSharedPreferences(PREF_CODE,
                                     MODE_PRIVATE).getInt(KEYLockAyarAct.PREF_CODE_SAY, 0) == 0) {
                                 intent1.putExtra("change",2);
                                 startActivity(intent1);
@@ -313,11 +313,11 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
             public boolean onPreferenceClick(Preference preference) {
                 // The overlay check runs only on API 23 and above. On older versions the tap does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 23 ){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
                     if(Settings.canDrawOverlays(KEYLockAyarAct.this)){
                         Toast.makeText(KEYLockAyarAct.this,"Previously this was allowed.",Toast.LENGTH_SHORT).show();
                     }else {
-                        startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION"));
+                        startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
                     }
 
                 }

@@ -73,7 +73,7 @@ public class KEYLockGiris extends AppCompatActivity {
         initView();
         // On API 23 and above the overlay permission is checked at once. If it is still missing on
         // return, onActivityResult closes this screen.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             testPermission();
 
         }

@@ -70,8 +70,8 @@ public class KEYLockKnockOk extends Activity {
 		public void onReceive(Context arg0, Intent intent) {
 			int batteryInt = 0,icon_small = 0,voltage;
 			batteryInt = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-			icon_small = intent.getIntExtra("icon-small", 0);
-			int level = intent.getIntExtra("level", 0);
+			icon_small = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 			voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 			// The extra is in tenths of a degree Celsius, for example 315 becomes 31.

@@ -207,7 +207,7 @@ public class KEYLockService extends Service {
                             || intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)) {
                         Calendar calendar = Calendar.getInstance();
                		 SimpleDateFormat dfr =  new SimpleDateFormat ("a");
-               		 SharedPreferences gosterhaf = getSharedPreferences("walpfile", 0);
+               		 SharedPreferences gosterhaf = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
                		int saati= gosterhaf.getInt("saatformat", 1);
                		  	
                		  	if(saati==1){
@@ -248,7 +248,7 @@ public class KEYLockService extends Service {
 			Locklitekrani=(ViewGroup) inflater.inflate(R.layout.kilitekrani, null);
 			LockkkilitekraninewView=(ViewGroup) Locklitekrani.findViewById(R.id.cont_kilit);
 			lock_mView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.keylockdragdroplayout, LockkkilitekraninewView, false);
-			SharedPreferences feedget = getSharedPreferences("walpfile", 0);
+			SharedPreferences feedget = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
 			feedbackint= feedget.getInt("song", 0);
 			String feedgett=feedget.getString("feedgor", "0");
 				if(feedgett.equals("0")){ feedint=android.R.color.transparent;}
@@ -308,7 +308,7 @@ public class KEYLockService extends Service {
 		    
 		    LockkkilitekraninewView.addView(lock_mView, 0);
 		    
-		    SharedPreferences bu_bes = getSharedPreferences("walpfile", 0);
+		    SharedPreferences bu_bes = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
 		  		int but_bes=bu_bes.getInt("kvisibilty", 1);
 		  		if(but_bes==1 ){
 		  			v1.setVisibility(View.VISIBLE);
@@ -319,8 +319,8 @@ public class KEYLockService extends Service {
 	  			v6.setVisibility(View.VISIBLE);
 	  			v7.setVisibility(View.VISIBLE);
 	  			v8.setVisibility(View.VISIBLE);
-			  	  vdort.setBackgroundColor(0XFFFFFFFF);
-			       vyort.setBackgroundColor(0XFFFFFFFF);
+			  	  vdort.setBackgroundColor(Color.WHITE);
+			       vyort.setBackgroundColor(Color.WHITE);
 		  		}else{
 	         		v1.setVisibility(View.GONE);
 	  			v2.setVisibility(View.GONE);
@@ -330,8 +330,8 @@ public class KEYLockService extends Service {
 	  			v6.setVisibility(View.GONE);
 	  			v7.setVisibility(View.GONE);
 	  			v8.setVisibility(View.GONE);
-	  			vdort.setBackgroundColor(0X00000000);
-	  			vyort.setBackgroundColor(0X00000000);
+	  			vdort.setBackgroundColor(Color.TRANSPARENT);
+	  			vyort.setBackgroundColor(Color.TRANSPARENT);
 			  
 		  		}
 		  		confirm.setTextColor(Color.BLACK);
@@ -343,7 +343,7 @@ public class KEYLockService extends Service {
 				wifilayout.setVisibility(View.GONE);
 				rlnumeric.setVisibility(View.GONE);
 				
-			SharedPreferences area_sec = getSharedPreferences("walpfile", 0);
+			SharedPreferences area_sec = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
 		  		keylockareasec=area_sec.getInt("knockarea", 0);
 		  		context=getApplicationContext();
 		  		
@@ -376,11 +376,11 @@ public class KEYLockService extends Service {
 		  		SharedPreferences cm = context.getSharedPreferences("walpfile", Context.MODE_PRIVATE);
 		  		int bilgear= cm.getInt("statusvsbly", 0);
 		  		if(bilgear==1 ){
-		      params = new LayoutParams(2003, 256, PixelFormat.TRANSLUCENT);
+		      params = new LayoutParams(LayoutParams.TYPE_SYSTEM_ALERT, LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
 		  		}else{
-		      params = new LayoutParams(2010, 296, PixelFormat.TRANSLUCENT);
+		      params = new LayoutParams(LayoutParams.TYPE_SYSTEM_ERROR, LayoutParams.FLAG_LAYOUT_IN_SCREEN | LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		  				} 
-		      wm = (WindowManager) getSystemService("window");
+		      wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		      DisplayMetrics metrics = new DisplayMetrics();
 		      wm.getDefaultDisplay().getMetrics(metrics);
 		      height = metrics.heightPixels;         
@@ -450,14 +450,14 @@ public class KEYLockService extends Service {
 		                    rlknock.setLayoutParams(lockklayoutParams);}
 		                	else if(keylockareasec==3){
 		                		marginParams.setMargins(width/100*45, height/30*19, 0, 0);
-		                		lockklayoutParams= new  RelativeLayout.LayoutParams(-1,-1);
+		                		lockklayoutParams= new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		                    rlknock.setLayoutParams(lockklayoutParams);}
 		                	else if(keylockareasec==4){
 		                		marginParams.setMargins(x1, y1, 0, 0);
 		                		lockklayoutParams= new  RelativeLayout.LayoutParams(marginParams);
 		                     rlknock.setLayoutParams(lockklayoutParams);}
 		                	else{
-		                		lockklayoutParams= new  RelativeLayout.LayoutParams(-1,-1);
+		                		lockklayoutParams= new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		                 		rlknock.setLayoutParams(lockklayoutParams); } 
 		                	
 		                	}
@@ -783,7 +783,7 @@ public class KEYLockService extends Service {
 						
 							if(playmi==true){
 								 
-								 if(Build.VERSION.SDK_INT<=18){
+								 if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2){
 									 komut=  new Intent("com.sec.android.app.music.musicservicecommand.pause");
 									 sendBroadcast(komut);
 								 }else{  
@@ -799,7 +799,7 @@ public class KEYLockService extends Service {
 						}else{
 							
 							 
-							 if(Build.VERSION.SDK_INT<=18){
+							 if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2){
 								 komut=  new Intent("com.sec.android.app.music.musicservicecommand.play");
 								 sendBroadcast(komut);
 							 }else{
@@ -827,7 +827,7 @@ public class KEYLockService extends Service {
 					
 			  			    Long eventTime = SystemClock.uptimeMillis() - 1;
 			  			    
-			  			 if(Build.VERSION.SDK_INT<=18){
+			  			 if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2){
 			  			    komut2=  new Intent("com.sec.android.app.music.musicservicecommand.next");
 			  			   sendBroadcast(komut2);
 			  			 }else{
@@ -844,7 +844,7 @@ public class KEYLockService extends Service {
 
 		  			    Long eventTime = SystemClock.uptimeMillis() - 1;
 		  			    Intent komut3;
-		  			 if(Build.VERSION.SDK_INT<=18){
+		  			 if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2){
 		  				komut3=  new Intent("com.sec.android.app.music.musicservicecommand.previous");
 		  				sendBroadcast(komut3);
 		  			 }else{
@@ -874,7 +874,7 @@ public class KEYLockService extends Service {
        		 rlknock.setLayoutParams(lockklayoutParams); 
       			 }else if(keylockareasec==3){
       				marginParams.setMargins(width/100*45, height/30*19, 0, 0);
-      		 lockklayoutParams= new  RelativeLayout.LayoutParams(-1,-1);
+      		 lockklayoutParams= new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
        		 rlknock.setLayoutParams(lockklayoutParams); 
       			 }}else{
       				 
@@ -938,7 +938,7 @@ public class KEYLockService extends Service {
 
 		 @Override
 		 public void onConfigurationChanged(Configuration newConfig) {
-       if(newConfig.orientation==2){}
+       if(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE){}
         else {
         	 super.onConfigurationChanged(newConfig);
         }
@@ -973,7 +973,7 @@ public class KEYLockService extends Service {
 		 }
 		 
 		 public void get_walp(){
-			 SharedPreferences walpointener = getSharedPreferences("walpfile", 0);
+			 SharedPreferences walpointener = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
 			  
 			  wallpaperDrawable = WallpaperManager.getInstance(KEYLockService.this).getDrawable();
 			  vibrater = (Vibrator) getSystemService(VIBRATOR_SERVICE); 
@@ -994,7 +994,7 @@ public class KEYLockService extends Service {
 		public void goster(){
 			Calendar calendar = Calendar.getInstance();
 			 SimpleDateFormat dfr =  new SimpleDateFormat ("a");
-			 SharedPreferences gosterhaf = getSharedPreferences("walpfile", 0);
+			 SharedPreferences gosterhaf = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
   		int saati= gosterhaf.getInt("saatformat", 1);
   		 	
   		 	if(saati==1){
@@ -1034,7 +1034,7 @@ if(bulutimage!=null) bulutimage.setImageResource(hva_ics_str);
       public void gosterme(){
     	  
     	  KEYLocklockScreenReeiver.kilitlimi=0; 
-		  SharedPreferences sbly = getSharedPreferences("walpfile", 0);
+		  SharedPreferences sbly = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
 	   
 	         
 	         

@@ -49,7 +49,7 @@ public class KEYLocklockScreenReeiver extends BroadcastReceiver {
         pintent = PendingIntent.getService(context, 0, t, 0);
 
         alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        sharewallp = context.getSharedPreferences("walpfile", 0);
+        sharewallp = context.getSharedPreferences("walpfile", Context.MODE_PRIVATE);
         setmi = sharewallp.getInt("setchect", 0);
         kisayol = sharewallp.getInt("kisayol", 0);
         final TelephonyManager telephonyManager=(TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
@@ -97,7 +97,7 @@ public class KEYLocklockScreenReeiver extends BroadcastReceiver {
             telephonyManager.listen(teleListener,
             PhoneStateListener.LISTEN_CALL_STATE);
             // Starts the knock service now and repeats it every 5000 ms until the next screen off.
-            alarm.setRepeating(0, cal.getTimeInMillis(), 5000, pintent);
+            alarm.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 5000, pintent);
             // Drops a lock that is still waiting out its delay.
             handler.removeCallbacks(screenOffRunnable);
 	    } else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
