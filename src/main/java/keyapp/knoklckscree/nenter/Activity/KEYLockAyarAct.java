@@ -290,7 +290,7 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
             }
         });
 
-        Preference preference=(Preference)findPreference("anakilit");
+        Preference preference=findPreference("anakilit");
         preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -307,7 +307,7 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
 
         });
 
-        Preference izinverme=(Preference)findPreference("izin");
+        Preference izinverme=findPreference("izin");
         izinverme.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -325,7 +325,7 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
             }
         });
 
-        Preference knock_change=(Preference)findPreference("knockcode_change");
+        Preference knock_change=findPreference("knockcode_change");
         knock_change.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -335,7 +335,7 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
             }
         });
 
-        Preference delay=(Preference)findPreference("gecikme");
+        Preference delay=findPreference("gecikme");
         delay.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {

@@ -293,16 +293,16 @@ public class KEYLockService extends Service {
 			play_pause=(Button) lock_mView.findViewById(R.id.play_pause);
 			ileri_butonu=(Button) lock_mView.findViewById(R.id.ileri);
 			geri_butonu=(Button) lock_mView.findViewById(R.id.geri);
-			vdort=(View) lock_mView.findViewById(R.id.vivedikeyort);
-		    vyort=(View) lock_mView.findViewById(R.id.viveyatayort);
-		    v1=(View) lock_mView.findViewById(R.id.vive1);
-		    v2=(View) lock_mView.findViewById(R.id.vive2);
-		    v3=(View) lock_mView.findViewById(R.id.vive3);
-		    v4=(View) lock_mView.findViewById(R.id.vive4);
-		    v5=(View) lock_mView.findViewById(R.id.vive5);
-		    v6=(View) lock_mView.findViewById(R.id.vive6);
-		    v7=(View) lock_mView.findViewById(R.id.vive7);
-		    v8=(View) lock_mView.findViewById(R.id.vive8);
+			vdort=lock_mView.findViewById(R.id.vivedikeyort);
+		    vyort=lock_mView.findViewById(R.id.viveyatayort);
+		    v1=lock_mView.findViewById(R.id.vive1);
+		    v2=lock_mView.findViewById(R.id.vive2);
+		    v3=lock_mView.findViewById(R.id.vive3);
+		    v4=lock_mView.findViewById(R.id.vive4);
+		    v5=lock_mView.findViewById(R.id.vive5);
+		    v6=lock_mView.findViewById(R.id.vive6);
+		    v7=lock_mView.findViewById(R.id.vive7);
+		    v8=lock_mView.findViewById(R.id.vive8);
 		    
 		   
 		    
