@@ -159,7 +159,6 @@ public class KEYLockAyarActSetting extends AppCompatPreferenceActivity {
             connectivityMessage(getString(R.string.checknetwork));
         }
 
-        int b = sharewallp.getInt(PREF_SETMI, 0);
         knock_area_visibilty.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {

@@ -315,8 +315,6 @@ public class KEYLockGiris extends AppCompatActivity {
         sharewallpp = getSharedPreferences("walpfile", MODE_PRIVATE);
         editorwallpp = sharewallp.edit();
         kurtarma_act = new Intent(this, KEYLockKurtarma.class);
-        final SharedPreferences sharedsetting = getSharedPreferences("walpfile", MODE_PRIVATE);
-        final SharedPreferences sharedset = getSharedPreferences("walpfile", MODE_PRIVATE);
 
         vibrater = (Vibrator) getSystemService(VIBRATOR_SERVICE);
     }

@@ -68,14 +68,7 @@ public class KEYLockKnockOk extends Activity {
 
 		@Override
 		public void onReceive(Context arg0, Intent intent) {
-			int batteryInt = 0,icon_small = 0,voltage;
-			batteryInt = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-			icon_small = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
 			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-			int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-			voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-			// The extra is in tenths of a degree Celsius, for example 315 becomes 31.
-			int celsius = temperature/10;
 
 			// The thresholds run from high to low, so the last one that matches sets the icon; for
 			// example, level 35 passes up to the 40 test and ends on b5.
@@ -183,12 +176,10 @@ public class KEYLockKnockOk extends Activity {
 		 // A "song" value of 1 turns on a short vibration for each knock tap.
 		 feedbackint = songPrefs.getInt("song",0);
 
-		SharedPreferences wallPrefs_name = getSharedPreferences("walpfile",Context.MODE_PRIVATE);	
 		SharedPreferences wallPrefs_name_saat = getSharedPreferences("walpfile",Context.MODE_PRIVATE);
 	    WallpaperManager wallpaperManager_knock_code = WallpaperManager.getInstance(this);//get default wallpaper
 	    Drawable systemWallpaper = wallpaperManager_knock_code.getDrawable();
 		vibrater= (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);		
-        String wall_nm = wallPrefs_name.getString("walpfile", "R.drawable.res0");
         int walpsec =  wallPrefs_name_saat.getInt("walpsecimi",0);
         
 		// Wallpaper choices 1 and 2 refer to an image file on shared external storage.

@@ -147,14 +147,9 @@ public class KEYLockService extends Service {
 	private BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {   
 	      @Override    
 	      public void onReceive(Context context, Intent intent) {    
-	        int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);    
-	        int icon_small = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);    
 	        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);  
 	        
-	        int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0); 
-	        int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);   
 	        
-	        int temp_c = temperature/10;
 	      
 	      if(keylockbatery!=null){
 	            if(level<=100) keylockbatery.setImageResource(R.drawable.b0);  
@@ -189,7 +184,6 @@ public class KEYLockService extends Service {
 	  		registerReceiver(batteryInfoReceiver,new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	  		wifiManager = (WifiManager) getBaseContext().getSystemService(Context.WIFI_SERVICE);
 	  		
-	  		Context appContext = getApplicationContext();
 	  		  keylockaudioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
 	  		KeyguardManager myKM = (KeyguardManager) getSystemService(KEYGUARD_SERVICE); 
 	     KeyguardManager.KeyguardLock mKeyguardLock = myKM.newKeyguardLock("IN"); 
@@ -369,8 +363,6 @@ public class KEYLockService extends Service {
 
 		  		}
 		  		
-		  	     Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.slide_down);
-		  	     Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.slide_up);		 
 			
 		  		 context =this.getApplicationContext();
 		  		SharedPreferences cm = context.getSharedPreferences("walpfile", Context.MODE_PRIVATE);

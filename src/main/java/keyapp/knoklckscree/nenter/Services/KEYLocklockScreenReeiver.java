@@ -39,7 +39,6 @@ public class KEYLocklockScreenReeiver extends BroadcastReceiver {
 		SharedPreferences.Editor myeditor = context.getSharedPreferences(
 				PREF_KILIT, Context.MODE_PRIVATE).edit();
 
-        context.getApplicationContext();
         appContext=context;
         Intent t = new Intent(context,KEYLockKnockService.class);
         final Intent s = new Intent(context,KEYLockService.class);
