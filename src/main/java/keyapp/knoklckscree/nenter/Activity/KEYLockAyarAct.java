@@ -77,10 +77,10 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
     AlarmManager alm;
     Calendar cal;
     int pos;
-    Intent intent1;
+    Intent girisIntent;
     CheckBoxPreference  setlock,statusvisibility,saat_format;
     Object value;
-    Intent intent,intent2,intent3,intent4;
+    Intent knockServiceIntent,lockServiceIntent,intent3,knockOkIntent;
     SharedPreferences sharewallpp;
     SharedPreferences.Editor keylockeditorwallpp;
     private Context context;
@@ -103,11 +103,11 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
         sharewallpp=getSharedPreferences(PREF_CODE,Context.MODE_PRIVATE);
         keylockeditorwallpp=sharewallp.edit();
 
-        intent2=new Intent(KEYLockAyarAct.this,KEYLockService.class);
-        intent=new Intent(KEYLockAyarAct.this,KEYLockKnockService.class);
-        // intent1 and intent4 are reused, so every putExtra("change", ...) replaces the earlier
-        // value. Here 1 means changing the knock code and 2 comes from the lock toggle.
-        intent4=new Intent(KEYLockAyarAct.this,KEYLockKnockOk.class);
+        lockServiceIntent=new Intent(KEYLockAyarAct.this,KEYLockService.class);
+        knockServiceIntent=new Intent(KEYLockAyarAct.this,KEYLockKnockService.class);
+        // girisIntent and knockOkIntent are reused, so every putExtra("change", ...) replaces the
+        // earlier value. Here 1 means changing the knock code and 2 comes from the lock toggle.
+        knockOkIntent=new Intent(KEYLockAyarAct.this,KEYLockKnockOk.class);
 
         slide_up = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         keylockfade_out = AnimationUtils.loadAnimation(this,R.anim.fadeout);
@@ -116,9 +116,9 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
         cal=Calendar.getInstance();
         // Built from the same intent with request code 0 and no flags, so alarm.cancel(pintent) in
         // onResume matches any alarm set with an equal PendingIntent.
-        pintent=PendingIntent.getService(KEYLockAyarAct.this,0,intent,0);
+        pintent=PendingIntent.getService(KEYLockAyarAct.this,0,knockServiceIntent,0);
         alarm=(AlarmManager)getSystemService(ALARM_SERVICE);
-        intent1=new Intent(KEYLockAyarAct.this,KEYLockGiris.class);
+        girisIntent=new Intent(KEYLockAyarAct.this,KEYLockGiris.class);
         setlock=(CheckBoxPreference)findPreference("setlock");
 
         progressDialog=new ProgressDialog(this);
@@ -143,12 +143,12 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
                             if (getSharedPreferences(PREF_CODE,
                                     MODE_PRIVATE).getInt(PREF_CODE_SAY, 0) == 0) {
 
-                                intent1.putExtra("change", 2);
-                                startActivity(intent1);
+                                girisIntent.putExtra("change", 2);
+                                startActivity(girisIntent);
                             }
                         } else {
-                            intent4.putExtra("change", 2);
-                            startActivity(intent4);
+                            knockOkIntent.putExtra("change", 2);
+                            startActivity(knockOkIntent);
                         }
 
                     }
@@ -218,12 +218,12 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
                             setlock.setChecked(true);
                             if (getSharedPreferences(PREF_CODE,
                                     MODE_PRIVATE).getInt(KEYLockAyarAct.PREF_CODE_SAY, 0) == 0) {
-                                intent1.putExtra("change",2);
-                                startActivity(intent1);
+                                girisIntent.putExtra("change",2);
+                                startActivity(girisIntent);
                             }
                         } else {
-                            intent4.putExtra("change", 2);
-                            startActivity(intent4);
+                            knockOkIntent.putExtra("change", 2);
+                            startActivity(knockOkIntent);
                         }
                     }
                 }
@@ -329,8 +329,8 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
         knock_change.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                intent4.putExtra("change",1);
-                startActivity(intent4);
+                knockOkIntent.putExtra("change",1);
+                startActivity(knockOkIntent);
                 return false;
             }
         });
@@ -350,11 +350,11 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
      * the chooser's own heading.
      */
     private void getDefaultIntent(){
-        Intent intent1= new Intent(Intent.ACTION_SEND);
-        intent1.setType("text/plain");
+        Intent intent= new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
 
-        intent1.putExtra(Intent.EXTRA_TEXT, getString(R.string.shareaplink));
-        startActivity(Intent.createChooser(intent1, null));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.shareaplink));
+        startActivity(Intent.createChooser(intent, null));
 
 
     }
@@ -435,7 +435,7 @@ public class KEYLockAyarAct extends AppCompatPreferenceActivity {
         // While "setsay" is 0, the knock service and its alarm are stopped, and the toggle and
         // PREF_SETMI go back to off.
         if (setsay==0){
-            stopService(intent);
+            stopService(knockServiceIntent);
             alarm.cancel(pintent);
             setlock.setChecked(false);
             keyeditorwallp.putInt(PREF_SETMI,0);

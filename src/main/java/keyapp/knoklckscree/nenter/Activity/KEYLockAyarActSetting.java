@@ -154,8 +154,8 @@ public class KEYLockAyarActSetting extends AppCompatPreferenceActivity {
         knock_area_visibilty = (CheckBoxPreference) findPreference("knockareavisibilty");
 
         // No network only produces a message; the screen still loads.
-        final KEYLockCheckConnectivity K = new KEYLockCheckConnectivity();
-        if (!K.checkNow(getApplicationContext())) {
+        final KEYLockCheckConnectivity connectivity = new KEYLockCheckConnectivity();
+        if (!connectivity.checkNow(getApplicationContext())) {
             connectivityMessage(getString(R.string.checknetwork));
         }
 

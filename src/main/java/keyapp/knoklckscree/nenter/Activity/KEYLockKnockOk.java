@@ -176,11 +176,11 @@ public class KEYLockKnockOk extends Activity {
 		 // A "song" value of 1 turns on a short vibration for each knock tap.
 		 feedbackint = songPrefs.getInt("song",0);
 
-		SharedPreferences wallPrefs_name_saat = getSharedPreferences("walpfile",Context.MODE_PRIVATE);
+		SharedPreferences wallPrefs = getSharedPreferences("walpfile",Context.MODE_PRIVATE);
 	    WallpaperManager wallpaperManager_knock_code = WallpaperManager.getInstance(this);//get default wallpaper
 	    Drawable systemWallpaper = wallpaperManager_knock_code.getDrawable();
 		vibrater= (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);		
-        int walpsec =  wallPrefs_name_saat.getInt("walpsecimi",0);
+        int walpsec =  wallPrefs.getInt("walpsecimi",0);
         
 		// Wallpaper choices 1 and 2 refer to an image file on shared external storage.
 		if(walpsec != 0){
