@@ -27,8 +27,8 @@ public class KEYLocklockScreenReeiver extends BroadcastReceiver {
 	SharedPreferences sharewallp;
     Calendar cal;
     AlarmManager alarm;
-    int tel = 0;
-    int tel1 = 0;
+    int callOffHook = 0;
+    int callRinging = 0;
     // one call-state listener per receiver; listening again with it replaces its registration
     final TeleListener teleListener = new TeleListener();
 
@@ -40,12 +40,12 @@ public class KEYLocklockScreenReeiver extends BroadcastReceiver {
 				PREF_KILIT, Context.MODE_PRIVATE).edit();
 
         appContext=context;
-        Intent t = new Intent(context,KEYLockKnockService.class);
-        final Intent s = new Intent(context,KEYLockService.class);
+        Intent knockServiceIntent = new Intent(context,KEYLockKnockService.class);
+        final Intent lockServiceIntent = new Intent(context,KEYLockService.class);
         cal = Calendar.getInstance();
         // Request code 0 and the same intent make this the one PendingIntent that is both
         // cancelled on screen off and scheduled on screen on.
-        pintent = PendingIntent.getService(context, 0, t, 0);
+        pintent = PendingIntent.getService(context, 0, knockServiceIntent, 0);
 
         alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         sharewallp = context.getSharedPreferences("walpfile", Context.MODE_PRIVATE);
@@ -79,10 +79,10 @@ public class KEYLocklockScreenReeiver extends BroadcastReceiver {
 				public void run() {
 				    myeditor.putBoolean(PREF_KILIT, false);
 						myeditor.commit();
-					// tel is 1 while a call is off hook, so no lock starts during a call.
-					if(tel==0) {
+					// No lock starts while a call is off hook.
+					if(callOffHook==0) {
 						kilitlimi = 1;
-					    context.startService(s);
+					    context.startService(lockServiceIntent);
 					}
 		        }
 		    };
@@ -102,7 +102,7 @@ public class KEYLocklockScreenReeiver extends BroadcastReceiver {
 	    } else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 			// On boot, both services start only if setchect was stored as 1.
 			if(setmi ==  1) {
-                context.startService(s);
+                context.startService(lockServiceIntent);
                 context.startService(new Intent(context, KEYLockKnockService.class));
             }
 		}
@@ -113,20 +113,20 @@ public class KEYLocklockScreenReeiver extends BroadcastReceiver {
             super.onCallStateChanged(state, incomingNumber);
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    tel = 0;
+                    callOffHook = 0;
 
                     // The lock service is stopped while ringing and restarted once the call ends.
-                    if (tel1 == 1) {
+                    if (callRinging == 1) {
                         appContext.startService(new Intent(appContext, KEYLockService.class));
-                        tel1=0;
+                        callRinging=0;
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
-                    tel1 = 1;
+                    callRinging = 1;
                     appContext.stopService(new Intent(appContext, KEYLockService.class));
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    tel = 1;
+                    callOffHook = 1;
                     break;
                 default:
                     break;
