@@ -112,8 +112,8 @@ public class KEYLockService extends Service {
 	private Button ileri_butonu;
 	private Button geri_butonu;
     private ViewGroup lockkmContainerView;
-	private ViewGroup Locklitekrani;
-	private ViewGroup LockkkilitekraninewView;
+	private ViewGroup kilitekrani;
+	private ViewGroup kilitContainer;
 	private ViewGroup lock_mView;
 	private ViewGroup gosterge;
 	private RelativeLayout rlnumeric;
@@ -134,7 +134,7 @@ public class KEYLockService extends Service {
     int contin=0;
     int doubleclick=0;
     int hatali=0;
-    String kolkilit_int="";
+    String kilit_int="";
     String lockkilit_gelen,kilit_tut="",lock_kurtarma_gelen;
     String saat_string,tarih_string,hava_string,batery_string,icon_name,gel_ilk;
 	 int keylockbasma_gelen,lockkurtarma_sayi;
@@ -189,10 +189,10 @@ public class KEYLockService extends Service {
 	     KeyguardManager.KeyguardLock mKeyguardLock = myKM.newKeyguardLock("IN"); 
 	  		 mKeyguardLock.disableKeyguard(); 
         
-	  		IntentFilter sdf = new IntentFilter();
-	  		sdf.addAction(Intent.ACTION_TIME_TICK);
-	  		sdf.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-	  		sdf.addAction(Intent.ACTION_SCREEN_OFF);
+	  		IntentFilter timeFilter = new IntentFilter();
+	  		timeFilter.addAction(Intent.ACTION_TIME_TICK);
+	  		timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+	  		timeFilter.addAction(Intent.ACTION_SCREEN_OFF);
 	  		
 	  		
             KEYLockDateTimeChangeReceiver = new BroadcastReceiver() {
@@ -201,19 +201,19 @@ public class KEYLockService extends Service {
                             || intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)) {
                         Calendar calendar = Calendar.getInstance();
                		 SimpleDateFormat dfr =  new SimpleDateFormat ("a");
-               		 SharedPreferences gosterhaf = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
-               		int saati= gosterhaf.getInt("saatformat", 1);
+               		 SharedPreferences clockPrefs = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
+               		int saati= clockPrefs.getInt("saatformat", 1);
                		  	
                		  	if(saati==1){
                		 
                			 SimpleDateFormat sdf =  new SimpleDateFormat ("hh:mm");
                			 
-               			 String istenen_tarih=sdf.format(calendar.getTime());
-                        		 String beyaz=" "+dfr.format(calendar.getTime());
-             			SpannableString str123 = new SpannableString(istenen_tarih + beyaz);
-            			str123.setSpan(new RelativeSizeSpan(0.3f), str123.length() - beyaz.length(), str123.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+               			 String timeformat=sdf.format(calendar.getTime());
+                        		 String amPm=" "+dfr.format(calendar.getTime());
+             			SpannableString spannable_timeformat = new SpannableString(timeformat + amPm);
+            			spannable_timeformat.setSpan(new RelativeSizeSpan(0.3f), spannable_timeformat.length() - amPm.length(), spannable_timeformat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             			
-            			saat.setText(str123);
+            			saat.setText(spannable_timeformat);
     				 
                			 
                		 }else{
@@ -229,19 +229,19 @@ public class KEYLockService extends Service {
                        
                        tarih.setText(tar_str);
                     }else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
-                        kolkilit_int="";
+                        kilit_int="";
                         
                         keylockbasma =0;
                     }
                 }
             };
         
-	  		registerReceiver(KEYLockDateTimeChangeReceiver, sdf);
+	  		registerReceiver(KEYLockDateTimeChangeReceiver, timeFilter);
 	  		inflater = (LayoutInflater) getSystemService
 				      (Context.LAYOUT_INFLATER_SERVICE);
-			Locklitekrani=(ViewGroup) inflater.inflate(R.layout.kilitekrani, null);
-			LockkkilitekraninewView=(ViewGroup) Locklitekrani.findViewById(R.id.cont_kilit);
-			lock_mView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.keylockdragdroplayout, LockkkilitekraninewView, false);
+			kilitekrani=(ViewGroup) inflater.inflate(R.layout.kilitekrani, null);
+			kilitContainer=(ViewGroup) kilitekrani.findViewById(R.id.cont_kilit);
+			lock_mView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.keylockdragdroplayout, kilitContainer, false);
 			SharedPreferences feedget = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
 			feedbackint= feedget.getInt("song", 0);
 			String feedgett=feedget.getString("feedgor", "0");
@@ -300,11 +300,11 @@ public class KEYLockService extends Service {
 		    
 		   
 		    
-		    LockkkilitekraninewView.addView(lock_mView, 0);
+		    kilitContainer.addView(lock_mView, 0);
 		    
-		    SharedPreferences bu_bes = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
-		  		int but_bes=bu_bes.getInt("kvisibilty", 1);
-		  		if(but_bes==1 ){
+		    SharedPreferences visibilityPrefs = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
+		  		int knockVisibility=visibilityPrefs.getInt("kvisibilty", 1);
+		  		if(knockVisibility==1 ){
 		  			v1.setVisibility(View.VISIBLE);
 	  			v2.setVisibility(View.VISIBLE);
 	  			v3.setVisibility(View.VISIBLE);
@@ -342,8 +342,8 @@ public class KEYLockService extends Service {
 		  		context=getApplicationContext();
 		  		
 		  		 context =this.getApplicationContext();
-		  		SharedPreferences cmwetmw = context.getSharedPreferences("weatfile", Context.MODE_PRIVATE);
-		  		int weatstatus= cmwetmw.getInt("weatherdrm", 0);
+		  		SharedPreferences weatherPrefs = context.getSharedPreferences("weatfile", Context.MODE_PRIVATE);
+		  		int weatstatus= weatherPrefs.getInt("weatherdrm", 0);
 
 		  		if(weatstatus==1 ){
 		  			   	  	bulutimage.setVisibility(View.VISIBLE);
@@ -366,8 +366,8 @@ public class KEYLockService extends Service {
 			
 		  		 context =this.getApplicationContext();
 		  		SharedPreferences cm = context.getSharedPreferences("walpfile", Context.MODE_PRIVATE);
-		  		int bilgear= cm.getInt("statusvsbly", 0);
-		  		if(bilgear==1 ){
+		  		int statusVisibility= cm.getInt("statusvsbly", 0);
+		  		if(statusVisibility==1 ){
 		      params = new LayoutParams(LayoutParams.TYPE_SYSTEM_ALERT, LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
 		  		}else{
 		      params = new LayoutParams(LayoutParams.TYPE_SYSTEM_ERROR, LayoutParams.FLAG_LAYOUT_IN_SCREEN | LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
@@ -392,18 +392,18 @@ public class KEYLockService extends Service {
 		      saund_change.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 			  			  
-			  			  int oesAudioMode = keylockaudioManager.getRingerMode();
-			                if (oesAudioMode ==AudioManager.RINGER_MODE_NORMAL ) { 
+			  			  int ringerMode = keylockaudioManager.getRingerMode();
+			                if (ringerMode ==AudioManager.RINGER_MODE_NORMAL ) { 
 			                           
 			                	keylockaudioManager .setRingerMode(AudioManager.RINGER_MODE_SILENT); 
 			                	saund_change.setBackgroundResource(R.drawable.ringsilent);
 			                	
-			                }else if(oesAudioMode==AudioManager.RINGER_MODE_SILENT ){ 
+			                }else if(ringerMode==AudioManager.RINGER_MODE_SILENT ){ 
 		                      vibrater.vibrate(50);  
 			                	saund_change.setBackgroundResource(R.drawable.vibrate);
 			                	 keylockaudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE); 
 			                
-					            }else if(oesAudioMode==AudioManager.RINGER_MODE_VIBRATE ){ 
+					            }else if(ringerMode==AudioManager.RINGER_MODE_VIBRATE ){ 
 			                	saund_change.setBackgroundResource(R.drawable.ring);
 			                	 keylockaudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL); 
 			                
@@ -461,16 +461,16 @@ public class KEYLockService extends Service {
 		    keylockb1.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 			  			
-			  			kolkilit_int =kolkilit_int+"1";
+			  			kilit_int =kilit_int+"1";
 			  			keylockbasma+=1;
 			  			if(feedbackint==1) vibrater.vibrate(50);
 			  			
 			  			if(keylockbasma==keylockbasma_gelen){
 			  				
-			  				if(kolkilit_int.equals(lockkilit_gelen)){  
+			  				if(kilit_int.equals(lockkilit_gelen)){  
 			  					
 			  					
-			  					kolkilit_int="";
+			  					kilit_int="";
 					  			
 				  				keylockbasma=0;
 			  					 
@@ -480,7 +480,7 @@ public class KEYLockService extends Service {
 			  				}
 			  				else{
 			  					vibrater.vibrate(500);
-			  					kolkilit_int="";
+			  					kilit_int="";
 			  					
 			  		  			keylockbasma=0;
 			  					
@@ -506,16 +506,16 @@ public class KEYLockService extends Service {
 		     keylockb2.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 			  			
-			  			kolkilit_int =kolkilit_int+"3";
+			  			kilit_int =kilit_int+"3";
 			  			
 			  			keylockbasma+=1;
 			  			if(feedbackint==1) vibrater.vibrate(50);
 			  			
 			  			if(keylockbasma==keylockbasma_gelen){
 			  				
-			  				if(kolkilit_int.equals(lockkilit_gelen)){  
+			  				if(kilit_int.equals(lockkilit_gelen)){  
 			  					gosterme();
-			  					kolkilit_int="";
+			  					kilit_int="";
 			  					
 				  				keylockbasma=0;
 			  		  			
@@ -526,7 +526,7 @@ public class KEYLockService extends Service {
 			  				}
 			  				else{
 			  					vibrater.vibrate(500);
-			  					kolkilit_int="";
+			  					kilit_int="";
 			  					
 				  				keylockbasma=0;
 			  		  			
@@ -553,15 +553,15 @@ public class KEYLockService extends Service {
 		     keylockb3.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 			  			
-			  			kolkilit_int =kolkilit_int+"5";
+			  			kilit_int =kilit_int+"5";
 			  			
 			  			keylockbasma+=1;
 			  			if(feedbackint==1) vibrater.vibrate(50); 
 			  			if(keylockbasma==keylockbasma_gelen){
 			  				
-			  				if(kolkilit_int.equals(lockkilit_gelen)){
+			  				if(kilit_int.equals(lockkilit_gelen)){
 			  					gosterme();
-			  					kolkilit_int="";
+			  					kilit_int="";
 			  					
 				  				keylockbasma=0;
 			  		  			
@@ -572,7 +572,7 @@ public class KEYLockService extends Service {
 			  				}
 			  				else{
 			  					vibrater.vibrate(500);
-			  					kolkilit_int="";
+			  					kilit_int="";
 			  					
 				  				keylockbasma=0;
 			  		  			
@@ -598,15 +598,15 @@ public class KEYLockService extends Service {
 		     keylockb4.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 			  			
-			  			kolkilit_int =kolkilit_int+"7";
+			  			kilit_int =kilit_int+"7";
 
 			  			keylockbasma+=1;
 			  			if(feedbackint==1) vibrater.vibrate(50); 
 			  			if(keylockbasma==keylockbasma_gelen){
 			  				
-			  				if(kolkilit_int.equals(lockkilit_gelen)){
+			  				if(kilit_int.equals(lockkilit_gelen)){
 			  					gosterme(); 
-			  					kolkilit_int="";
+			  					kilit_int="";
 			  					
 				  				keylockbasma=0;
 			  		  			
@@ -618,7 +618,7 @@ public class KEYLockService extends Service {
 			  				}
 			  				else{
 			  					vibrater.vibrate(500);
-			  					kolkilit_int="";
+			  					kilit_int="";
 			  					
 				  				keylockbasma=0;
 			  		  			
@@ -646,80 +646,80 @@ public class KEYLockService extends Service {
 		      keybu1.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 			  			vibrater.vibrate(50);
-			  			kolkilit_int=codegirisi.getText().toString();
-			  			if(kolkilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
+			  			kilit_int=codegirisi.getText().toString();
+			  			if(kilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
 			  				codegirisi.setText(codegirisi.getText().toString()+"1");
 						 }
 		  		  });
 		      keybu2.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 	  			    vibrater.vibrate(50);
-	  			    kolkilit_int=codegirisi.getText().toString();
-			  		 if(kolkilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
+	  			    kilit_int=codegirisi.getText().toString();
+			  		 if(kilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
 			  				codegirisi.setText(codegirisi.getText().toString()+"2");	
 						 }
 		  		  });
 		      keybu3.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 	  			    vibrater.vibrate(50);
-	  			    kolkilit_int=codegirisi.getText().toString();
-	  			  if(kolkilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
+	  			    kilit_int=codegirisi.getText().toString();
+	  			  if(kilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
   			    	codegirisi.setText(codegirisi.getText().toString()+"3");  
 						 }
 		  		  });
 		      keybu4.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 	  			    vibrater.vibrate(50);
-	  			    kolkilit_int=codegirisi.getText().toString();
-	  			  if(kolkilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
+	  			    kilit_int=codegirisi.getText().toString();
+	  			  if(kilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
   			    codegirisi.setText(codegirisi.getText().toString()+"4");  
 						 }
 		  		  });
 		      keybu5.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 	  			    vibrater.vibrate(50);
-	  			    kolkilit_int=codegirisi.getText().toString();
-	  			  if(kolkilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
+	  			    kilit_int=codegirisi.getText().toString();
+	  			  if(kilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
   			    codegirisi.setText(codegirisi.getText().toString()+"5");  
 						 }
 		  		  });
 		      keybu6.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 	  			    vibrater.vibrate(50);
-	  			    kolkilit_int=codegirisi.getText().toString();
-	  			  if(kolkilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
+	  			    kilit_int=codegirisi.getText().toString();
+	  			  if(kilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
   			    codegirisi.setText(codegirisi.getText().toString()+"6");  
 						 }
 		  		  });
 		      keybu7.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 	  			    vibrater.vibrate(50);
-	  			    kolkilit_int=codegirisi.getText().toString();
-	  			  if(kolkilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
+	  			    kilit_int=codegirisi.getText().toString();
+	  			  if(kilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
   			    codegirisi.setText(codegirisi.getText().toString()+"7");  
 						 }
 		  		  });
 		      keybu8.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 	  			    vibrater.vibrate(50);
-	  			    kolkilit_int=codegirisi.getText().toString();
-	  			  if(kolkilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
+	  			    kilit_int=codegirisi.getText().toString();
+	  			  if(kilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
   			    codegirisi.setText(codegirisi.getText().toString()+"8");  
 						 }
 		  		  });
 		      keybu9.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 	  			    vibrater.vibrate(50);
-	  			    kolkilit_int=codegirisi.getText().toString();
-	  			  if(kolkilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
+	  			    kilit_int=codegirisi.getText().toString();
+	  			  if(kilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
   			    codegirisi.setText(codegirisi.getText().toString()+"9");  
 						 }
 		  		  });
 		      keybu0.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 	  			    vibrater.vibrate(50);
-	  			    kolkilit_int=codegirisi.getText().toString();
-	  			  if(kolkilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
+	  			    kilit_int=codegirisi.getText().toString();
+	  			  if(kilit_int.equals("Entered the code wrong")){codegirisi.setText("");}
   			    codegirisi.setText(codegirisi.getText().toString()+"0");  
 						 }
 		  		  });
@@ -727,9 +727,9 @@ public class KEYLockService extends Service {
 		      lockkok.setOnClickListener(new OnClickListener() { 
 					public void onClick(View v){
 	  			    if(contin==0){
-	  			  kolkilit_int=codegirisi.getText().toString();
+	  			  kilit_int=codegirisi.getText().toString();
 
-                if(kolkilit_int.equals(lock_kurtarma_gelen)){  
+                if(kilit_int.equals(lock_kurtarma_gelen)){  
 			  					gosterme(); 
 					  				
 
@@ -737,7 +737,7 @@ public class KEYLockService extends Service {
 				  				else{
 				  					keylockbasma=0;
 				  					contin=0;
-				  					kolkilit_int="";
+				  					kilit_int="";
 				  					kilit_tut="";
 				  					
 				  					
@@ -941,22 +941,22 @@ public class KEYLockService extends Service {
 			 unregisterReceiver(batteryInfoReceiver);
 			 unregisterReceiver(KEYLockDateTimeChangeReceiver);
 			 WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		    	wm.removeView(Locklitekrani);
+		    	wm.removeView(kilitekrani);
 			 
 		 }
 		 
 		 
 		 public void get_saund_but(){
-			 int oesAudioMode = keylockaudioManager.getRingerMode();
-		          if (oesAudioMode ==AudioManager.RINGER_MODE_NORMAL ) { 
+			 int ringerMode = keylockaudioManager.getRingerMode();
+		          if (ringerMode ==AudioManager.RINGER_MODE_NORMAL ) { 
 		             saund_change.setBackgroundResource(R.drawable.ring);
 		          }
-		          else if(oesAudioMode==AudioManager.RINGER_MODE_SILENT ){
+		          else if(ringerMode==AudioManager.RINGER_MODE_SILENT ){
 		        	  vibrater.vibrate(50);
 		    		
 		    		  saund_change.setBackgroundResource(R.drawable.ringsilent);
 		    	
-		     }else if(oesAudioMode==AudioManager.RINGER_MODE_VIBRATE ){
+		     }else if(ringerMode==AudioManager.RINGER_MODE_VIBRATE ){
 		  		   saund_change.setBackgroundResource(R.drawable.vibrate);	
 			
 		         }
@@ -965,11 +965,11 @@ public class KEYLockService extends Service {
 		 }
 		 
 		 public void get_walp(){
-			 SharedPreferences walpointener = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
+			 SharedPreferences walpPrefs = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
 			  
 			  wallpaperDrawable = WallpaperManager.getInstance(KEYLockService.this).getDrawable();
 			  vibrater = (Vibrator) getSystemService(VIBRATOR_SERVICE); 
-			  int wis=walpointener.getInt("walpsecimi", 0);
+			  int wis=walpPrefs.getInt("walpsecimi", 0);
 			  if(wis==0){
 				
 			  }else if(wis==1 |wis==2){
@@ -986,18 +986,18 @@ public class KEYLockService extends Service {
 		public void goster(){
 			Calendar calendar = Calendar.getInstance();
 			 SimpleDateFormat dfr =  new SimpleDateFormat ("a");
-			 SharedPreferences gosterhaf = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
-  		int saati= gosterhaf.getInt("saatformat", 1);
+			 SharedPreferences clockPrefs = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
+  		int saati= clockPrefs.getInt("saatformat", 1);
   		 	
   		 	if(saati==1){
 			 	SimpleDateFormat sdf =  new SimpleDateFormat ("hh:mm");
 			 
-			 String istenen_tarih=sdf.format(calendar.getTime());
-  		 String beyaz=" "+dfr.format(calendar.getTime());
+			 String timeformat=sdf.format(calendar.getTime());
+  		 String amPm=" "+dfr.format(calendar.getTime());
 	     
-        SpannableString str123 = new SpannableString(istenen_tarih + beyaz);
-        str123.setSpan(new RelativeSizeSpan(0.3f), str123.length() - beyaz.length(), str123.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        saat.setText(str123);
+        SpannableString spannable_timeformat = new SpannableString(timeformat + amPm);
+        spannable_timeformat.setSpan(new RelativeSizeSpan(0.3f), spannable_timeformat.length() - amPm.length(), spannable_timeformat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        saat.setText(spannable_timeformat);
 			 
 		 }else{
 	 SimpleDateFormat sdff =  new SimpleDateFormat ("HH:mm");
@@ -1018,21 +1018,21 @@ public class KEYLockService extends Service {
 	get_walp();	 
 	walpimage.setImageDrawable(wallpaperDrawable);
  icon_name= cm.getString("weathericon", "29");
- int hva_ics_str=getResources().getIdentifier("r" + icon_name, "drawable", getPackageName()); 
-if(bulutimage!=null) bulutimage.setImageResource(hva_ics_str);
+ int weatherIconId=getResources().getIdentifier("r" + icon_name, "drawable", getPackageName()); 
+if(bulutimage!=null) bulutimage.setImageResource(weatherIconId);
  
-         wm.addView(Locklitekrani, params);
+         wm.addView(kilitekrani, params);
         }
       public void gosterme(){
     	  
     	  KEYLocklockScreenReeiver.kilitlimi=0; 
-		  SharedPreferences sbly = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
+		  SharedPreferences animPrefs = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
 	   
 	         
 	         
-	  		int anosira=sbly.getInt("anim_sira", 0);
+	  		int anim_sira=animPrefs.getInt("anim_sira", 0);
 	  		
-	  		switch(anosira){
+	  		switch(anim_sira){
             case 0:
 	        stopSelf();
 	        
